@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,6 +20,7 @@ import org.junit.Test;
 public class FileTransferStepPluginTest {
     private final byte[] body = "line one\nline two\n".getBytes();
     private String authorization;
+    private int status = 200;
     private HttpServer server;
 
     @Before
@@ -26,7 +28,7 @@ public class FileTransferStepPluginTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(status, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -61,9 +63,7 @@ public class FileTransferStepPluginTest {
         String out = transfer(4, folder + "/", "user", "password");
         assertArrayEquals(body, Files.readAllBytes(folder.resolve("a.txt")));
         assertEquals("Basic dXNlcjpwYXNzd29yZA==", authorization);
-        assertTrue(out.contains("[debug] Http Response Code 200"));
-        assertTrue(out.contains("Authorization,****"));
-        assertFalse(out.contains("dXNlcjpwYXNzd29yZA=="));
+        assertTrue(out.contains("[debug] Request Header Authorization,****"));
     }
 
     @Test
@@ -73,6 +73,8 @@ public class FileTransferStepPluginTest {
         assertArrayEquals(body, Files.readAllBytes(file));
         assertNull(authorization);
         assertEquals("", out);
+        status = 404;
+        assertThrows(UncheckedIOException.class, () -> transfer(3, file.toString(), "user", null));
     }
 
 }

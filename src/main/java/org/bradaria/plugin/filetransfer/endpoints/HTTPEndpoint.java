@@ -47,7 +47,13 @@ public class HTTPEndpoint {
 
         // The GET runs once, when the handler is built; every later call reuses this single
         // response, whatever path it is given.
-        HttpResponse response = client.execute(request);
+        HttpResponse response;
+        try {
+            response = client.execute(request);
+        } catch (IOException e) {
+            client.close();
+            throw e;
+        }
         return new EndpointHandler() {
 
             @Override
@@ -62,7 +68,7 @@ public class HTTPEndpoint {
 
             @Override
             public InputStream newTransferInputStream(String path) throws IOException {
-                // The status code is only logged; the entity is returned whatever the code.
+                // An error status fails the transfer; its body is not returned.
                 HttpEntity entity = response.getEntity();
                 int responseCode = response.getStatusLine().getStatusCode();
                 FileTransferUtils.printMessage("Http Response Code " + responseCode,debug,"debug");
@@ -77,6 +83,8 @@ public class HTTPEndpoint {
                 for (Header header : httpHeaders) {
                     FileTransferUtils.printMessage("Response Header " + header.getName() + "," + header.getValue(),debug,"debug");
                 }
+                if (responseCode >= 400)
+                    throw new IOException("Http Response Code " + responseCode);
 
                 // The caller reads the body from this stream; the client stays open until
                 // disconnect() closes it.
