@@ -29,8 +29,7 @@ public class HTTPEndpoint {
         // lower, turns it off.
         boolean debug = context.getExecutionContext().getLoglevel() == DEBUG_LEVEL;
 
-        HttpClientBuilder httpBuilder = HttpClientBuilder.create();
-        CloseableHttpClient client = httpBuilder.build();
+        CloseableHttpClient client = HttpClientBuilder.create().build();
 
         HttpGet request = new HttpGet(url.toString());
         // The Basic header is sent only when both username and password are non-null; otherwise
@@ -88,8 +87,7 @@ public class HTTPEndpoint {
 
                 // The caller reads the body from this stream; the client stays open until
                 // disconnect() closes it.
-                InputStream is = entity.getContent();
-                return is;
+                return entity.getContent();
             }
 
             @Override
